@@ -1,0 +1,16 @@
+// Stand-in for ProtocolLib's StructureModifier: the fields of one type in a packet, by index.
+package com.comphenix.protocol.reflect;
+
+import java.util.List;
+
+public class StructureModifier<T> {
+	private final List<T> fields;
+
+	public StructureModifier(List<T> fields) {
+		this.fields = fields;
+	}
+
+	public T read(int fieldIndex) {
+		return fields.get(fieldIndex);
+	}
+}
