@@ -55,53 +55,52 @@ public class main extends JavaPlugin implements Listener{
 				// from what the server built. This runs asynchronously, off the main server
 				// thread, once for every server-list request.
 				WrappedServerPing ping = (WrappedServerPing) e.getPacket().getServerPings().read(0);
-				// Only the first five characters are used for %version%; for example,
-				// "1.8.8-R0.1-SNAPSHOT" becomes "1.8.8". A version string shorter than five
-				// characters makes charAt throw.
-				String Version = Bukkit.getServer().getBukkitVersion();
+				// %version% is the part before the first "-"; for example,
+				// "1.8.8-R0.1-SNAPSHOT" becomes "1.8.8" and "1.12.2-R0.1-SNAPSHOT" "1.12.2".
+				String Version = Bukkit.getServer().getBukkitVersion().split("-")[0];
 				// All ten playerslineN keys must exist in the config, because a missing key yields
 				// null and the replaceAll call then throws. The config is read again on every
 				// ping, so "/motd reload" takes effect without re-registering the listener.
 				String line1 = getConfig().getString("Config.playersline1");
 				// replaceAll takes a regular expression, but these placeholders contain no special
 				// characters, so they match literally.
-				line1 = line1.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line1 = line1.replaceAll("%version%", Version);
 				line1 = line1.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line1 = line1.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line2 = getConfig().getString("Config.playersline2");
-				line2 = line2.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line2 = line2.replaceAll("%version%", Version);
 				line2 = line2.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line2 = line2.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line3 = getConfig().getString("Config.playersline3");
-				line3 = line3.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line3 = line3.replaceAll("%version%", Version);
 				line3 = line3.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line3 = line3.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line4 = getConfig().getString("Config.playersline4");
-				line4 = line4.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line4 = line4.replaceAll("%version%", Version);
 				line4 = line4.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line4 = line4.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line5 = getConfig().getString("Config.playersline5");
-				line5 = line5.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line5 = line5.replaceAll("%version%", Version);
 				line5 = line5.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line5 = line5.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line6 = getConfig().getString("Config.playersline6");
-				line6 = line6.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line6 = line6.replaceAll("%version%", Version);
 				line6 = line6.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line6 = line6.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line7 = getConfig().getString("Config.playersline7");
-				line7 = line7.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line7 = line7.replaceAll("%version%", Version);
 				line7 = line7.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line7 = line7.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line8 = getConfig().getString("Config.playersline8");
-				line8 = line8.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line8 = line8.replaceAll("%version%", Version);
 				line8 = line8.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line8 = line8.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line9 = getConfig().getString("Config.playersline9");
-				line9 = line9.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line9 = line9.replaceAll("%version%", Version);
 				line9 = line9.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line9 = line9.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				String line10 = getConfig().getString("Config.playersline10");
-				line10 = line10.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+				line10 = line10.replaceAll("%version%", Version);
 				line10 = line10.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 				line10 = line10.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 				
@@ -200,11 +199,11 @@ public class main extends JavaPlugin implements Listener{
 		Boolean enablemotd = getConfig().getBoolean("Config.motdchange");
 		String line1 = getConfig().getString("Config.motdline1");
 		String line2 = getConfig().getString("Config.motdline2");
-		String Version = Bukkit.getServer().getBukkitVersion();
-		line1 = line1.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+		String Version = Bukkit.getServer().getBukkitVersion().split("-")[0];
+		line1 = line1.replaceAll("%version%", Version);
 		line1 = line1.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 		line1 = line1.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");	
-		line2 = line2.replaceAll("%version%", "" + Version.charAt(0) + Version.charAt(1) + Version.charAt(2) + Version.charAt(3) + Version.charAt(4) + "");
+		line2 = line2.replaceAll("%version%", Version);
 		line2 = line2.replaceAll("%max%", "" + Bukkit.getServer().getMaxPlayers() + "");
 		line2 = line2.replaceAll("%online%", "" + Bukkit.getServer().getOnlinePlayers().size() + "");
 		if(enablemotd){
