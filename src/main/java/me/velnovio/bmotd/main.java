@@ -54,7 +54,7 @@ public class main extends JavaPlugin implements Listener{
 				// Reads the outgoing status reply so that only the fields changed below differ
 				// from what the server built. This runs asynchronously, off the main server
 				// thread, once for every server-list request.
-				WrappedServerPing ping = (WrappedServerPing) e.getPacket().getServerPings().read(0);
+				WrappedServerPing ping = e.getPacket().getServerPings().read(0);
 				// %version% is the part before the first "-"; for example,
 				// "1.8.8-R0.1-SNAPSHOT" becomes "1.8.8" and "1.12.2-R0.1-SNAPSHOT" "1.12.2".
 				String Version = Bukkit.getServer().getBukkitVersion().split("-")[0];
