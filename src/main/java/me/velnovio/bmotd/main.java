@@ -143,7 +143,7 @@ public class main extends JavaPlugin implements Listener{
 		// Commands from the console or other non-player senders are silently ignored.
 		if (sender instanceof Player) {
 			Player p = (Player) sender;
-			if ((cmd.getName().equalsIgnoreCase("motd"))) {
+			if (cmd.getName().equalsIgnoreCase("motd")) {
 				// Config.locale must be set, because a null locale throws at the first
 				// equalsIgnoreCase. Only "de" and "en" are recognised for the reload reply.
 				String locale = getConfig().getString("Config.locale");
